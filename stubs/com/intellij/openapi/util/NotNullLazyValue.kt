@@ -1,0 +1,10 @@
+// Stand-in for the IDE's lazy value.
+package com.intellij.openapi.util
+
+class NotNullLazyValue<T : Any>(compute: () -> T) {
+    val value: T by lazy(compute)
+
+    companion object {
+        fun <T : Any> createValue(compute: () -> T): NotNullLazyValue<T> = NotNullLazyValue(compute)
+    }
+}
