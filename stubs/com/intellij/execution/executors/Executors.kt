@@ -4,11 +4,11 @@ package com.intellij.execution.executors
 import com.intellij.execution.Executor
 
 object DefaultRunExecutor {
-    const val EXECUTOR_ID: String = "Run"
+    const val EXECUTOR_ID = "Run"
 }
 
 class DefaultDebugExecutor : Executor(EXECUTOR_ID) {
     companion object {
-        const val EXECUTOR_ID: String = "Debug"
+        const val EXECUTOR_ID = "Debug"
     }
 }

@@ -12,6 +12,6 @@ class ProcessHandler(private val commandLine: List<String>, private val console:
         copier = thread { process.inputStream.copyTo(console) }
     }
 
-    /** Until the process has ended and all its output is on the console. */
+    /** Until all the output is on the console. */
     fun waitFor() = copier.join()
 }

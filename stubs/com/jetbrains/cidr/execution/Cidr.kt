@@ -39,9 +39,7 @@ abstract class CidrRunner {
 
     protected fun startDebugSession(state: CidrCommandLineState, env: ExecutionEnvironment, muteBreakpoints: Boolean): XDebugSession {
         val session = XDebugSession(state.launcher.getProject())
-        val process = state.launcher.createDebugProcess(state, session)
-        process.processHandler.startNotify()
-        session.runContentDescriptor = RunContentDescriptor(process.processHandler)
-        return session
+        val handler = state.launcher.createDebugProcess(state, session).processHandler.apply { startNotify() }
+        return session.apply { runContentDescriptor = RunContentDescriptor(handler) }
     }
 }

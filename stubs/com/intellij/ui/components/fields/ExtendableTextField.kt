@@ -16,7 +16,7 @@ class ExtendableTextField : JTextField() {
         super.paintComponent(g)
         if (text.isEmpty()) {
             g.color = Color.GRAY
-            g.drawString(emptyText.text, insets.left + 2, (height + g.fontMetrics.ascent - g.fontMetrics.descent) / 2)
+            g.drawString(emptyText.text, insets.left + 2, getBaseline(width, height))
         }
     }
 }

@@ -5,10 +5,8 @@ import com.intellij.ui.AddEditRemovePanel
 import com.jetbrains.cidr.execution.debugger.remote.CidrRemotePathMapping
 import org.jdom.Element
 
-fun save(element: Element, mappings: List<CidrRemotePathMapping>) {
-    for (mapping in mappings) {
-        element.addContent(Element("pathMapping").setAttribute("remote", mapping.remote).setAttribute("local", mapping.local))
-    }
+fun save(element: Element, mappings: List<CidrRemotePathMapping>) = mappings.forEach {
+    element.addContent(Element("pathMapping").setAttribute("remote", it.remote).setAttribute("local", it.local))
 }
 
 fun load(element: Element): List<CidrRemotePathMapping> = element.getChildren("pathMapping").map {

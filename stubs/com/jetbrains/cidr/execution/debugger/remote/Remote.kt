@@ -32,12 +32,13 @@ class CidrRemoteGDBDebugProcess(
 
 private fun commandLine(configuration: DebuggerDriverConfiguration, parameters: CidrRemoteDebugParameters, project: Project): List<String> {
     fun pick(gdb: String, lldb: String) = if (configuration.isLldb) lldb else gdb
-    val commands = listOfNotNull(
-        parameters.expandSysroot(project).takeIf { parameters.sysroot.isNotBlank() }
-            ?.let { pick("set sysroot ", "platform select remote-linux --sysroot ") + it },
-        parameters.expandSymbolFile(project).takeIf { parameters.symbolFile.isNotBlank() }?.let { pick("file ", "target create ") + it },
-    ) + parameters.driverPathMapping().map { pick("set substitute-path ", "settings append target.source-map ") + "${it.from} ${it.to}" } +
-        (pick("target remote ", "gdb-remote ") + parameters.remoteCommand) + pick("continue", "process continue")
+    val commands = with(parameters) {
+        listOfNotNull(
+            expandSysroot(project).takeIf { sysroot.isNotBlank() }?.let { pick("set sysroot ", "platform select remote-linux --sysroot ") + it },
+            expandSymbolFile(project).takeIf { symbolFile.isNotBlank() }?.let { pick("file ", "target create ") + it },
+        ) + driverPathMapping().map { pick("set substitute-path ", "settings append target.source-map ") + "${it.from} ${it.to}" } +
+            (pick("target remote ", "gdb-remote ") + remoteCommand) + pick("continue", "process continue")
+    }
     // gdb's --batch would hide "Remote debugging using" and the like.
     return if (configuration.isLldb) listOf(configuration.binary, "--batch") + commands.flatMap { listOf("-o", it) }
     else listOf(configuration.binary, "-q", "-nx") + (commands + "quit").flatMap { listOf("-ex", it) }

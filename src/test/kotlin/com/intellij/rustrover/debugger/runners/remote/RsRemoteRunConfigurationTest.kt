@@ -20,6 +20,7 @@ import org.junit.jupiter.api.assertThrows
 import org.rust.debugger.DebuggerKind
 import org.rust.debugger.settings.RsDebuggerKindComboBox
 import java.net.ServerSocket
+import java.util.concurrent.TimeUnit
 import javax.swing.JLabel
 
 class RsRemoteRunConfigurationTest {
@@ -41,10 +42,11 @@ class RsRemoteRunConfigurationTest {
     fun `debug session runs the gdbserver's target to its exit`() {
         val port = ServerSocket(0).use { it.localPort }
         val gdbserver = ProcessBuilder("gdbserver", "127.0.0.1:$port", "/bin/true").redirectErrorStream(true).start()
-        val output = gdbserver.inputStream.bufferedReader().apply { readLine() }
+        val output = gdbserver.inputStream.bufferedReader().apply { readLine(); readLine() } // created, listening
         val configuration = RsRemoteRunConfiguration(Project("/"), "remote")
         configuration.params = CidrRemoteDebugParameters("127.0.0.1:$port", "/bin/true", "/", emptyList())
         debug(configuration)!!.processHandler.waitFor()
+        assertTrue(gdbserver.waitFor(20, TimeUnit.SECONDS))
         assertTrue("Child exited with status 0" in output.readText())
     }
 
