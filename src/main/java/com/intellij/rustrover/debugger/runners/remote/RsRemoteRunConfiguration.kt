@@ -91,10 +91,9 @@ class RsRemoteRunConfiguration(
         val userDebuggerPath = element.getAttributeValue("userDebuggerPath")
         // A missing attribute, or a kind that yields no debugger for the stored path, falls back
         // to GDB.
-        val kind = if (kindStr != null) {
+        debuggerKind = if (kindStr != null) {
             RsDebuggerSettings.SettingsDebuggerKind.valueOf(kindStr).toDebuggerKind(userDebuggerPath) ?: DebuggerKind.GDB
         } else DebuggerKind.GDB
-        debuggerKind = kind
         // Absent attributes become empty strings, which checkConfiguration treats as not set.
         params.remoteCommand = element.getAttributeValue("remoteCommand") ?: ""
         params.symbolFile = element.getAttributeValue("symbolFile") ?: ""
