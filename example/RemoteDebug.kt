@@ -37,9 +37,11 @@ fun main(args: Array<String>) {
     }
     try {
         configuration.checkConfiguration()
+    } catch (e: RuntimeConfigurationWarning) {
+        println("Warning: ${e.message}")
     } catch (e: RuntimeConfigurationException) {
-        println((if (e is RuntimeConfigurationWarning) "Warning: " else "Error: ") + e.message)
-        if (e !is RuntimeConfigurationWarning) exitProcess(1)
+        println("Error: ${e.message}")
+        exitProcess(1)
     }
     val runner = ExtensionPointName<CidrRunner>("programRunner").extensionList
         .first { it.canRun(DefaultDebugExecutor.EXECUTOR_ID, configuration) }
